@@ -28,9 +28,10 @@ public class AndroidPlugin {
      * Writes the share banner from the app's placeholder image into GetImagePath().
      */
     public static void loadimage(Context context) {
-        new File(GetImagePath()).mkdirs();
+        String folder = GetImagePath();
+        new File(folder).mkdirs();
         try (InputStream in = context.getResources().openRawResource(R.raw.banner);
-             OutputStream out = new FileOutputStream(GetImagePath() + "PicVideoMakerBanner.jpg")) {
+             OutputStream out = new FileOutputStream(folder + "PicVideoMakerBanner.jpg")) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) > 0) {
