@@ -171,7 +171,7 @@ public class SettingActivity extends AppCompatActivity {
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isAppInstalled() == true)
+                if (isAppInstalled())
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000"));
                     startActivity(intent);
@@ -215,7 +215,6 @@ public class SettingActivity extends AppCompatActivity {
             // Looking up our own package should always succeed; if it fails, vcode keeps whatever
             // text the layout gives it.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
             vcode.setText(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -300,7 +299,7 @@ public class SettingActivity extends AppCompatActivity {
             // after the subject.
             String uriText = "mailto:" + Uri.encode("feedback@mail.example") + "?subject=" +
                     Uri.encode("App: Pic Video Maker : Slideshow Maker Music Bit Master") + " New Theme Request&body=" +
-                    Uri.encode(String.valueOf(Html.fromHtml(("Write theme name or category name here \n\n\n"))));
+                    Uri.encode(String.valueOf(Html.fromHtml("Write theme name or category name here \n\n\n")));
             uriText = uriText.replaceAll("\\n", "\n");
             emailIntent.setData(Uri.parse(uriText));
             startActivity(emailIntent);
