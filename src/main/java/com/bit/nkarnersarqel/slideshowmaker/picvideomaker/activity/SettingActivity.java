@@ -34,7 +34,7 @@ import java.util.TimeZone;
 public class SettingActivity extends AppCompatActivity {
 
     public TextView txtTitle, txtRateUs,txtShareApp, txtMoreApps, txtFeedback, txtVersion, vcode,txtCopyRightPolicy,txtTermsOfService,txtPrivacyPolicy,txtSongRequest,txtFollowUs,txtInstagram,txtFacebook,txtYouTube;
-    public ImageView back, ishare, irate, ifeed, imore, icopy, iterms, iprivacy,version,isongRequest;
+    public ImageView back, ishare, irate, ifeed, imore, icopy, iterms, iprivacy,iversion,isongRequest;
     public RelativeLayout shareapp,rateus, feedback, moreapps ,copyright ,terms, privacy,songRequest,facebook,instagram,youtube;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class SettingActivity extends AppCompatActivity {
         copyright = findViewById(R.id.setting_copyright_rl);
         terms = findViewById(R.id.setting_terms_rl);
         privacy = findViewById(R.id.setting_privacy_rl);
-        version = findViewById(R.id.setting_version_icon);
+        iversion = findViewById(R.id.setting_version_icon);
         songRequest = findViewById(R.id.setting_SongRequest_rl);
         facebook = findViewById(R.id.setting_Facebook_rl);
         instagram = findViewById(R.id.setting_Instagram_rl);
@@ -171,7 +171,7 @@ public class SettingActivity extends AppCompatActivity {
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isAppInstalled())
+                if (isFacebookInstalled())
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000"));
                     startActivity(intent);
@@ -221,7 +221,7 @@ public class SettingActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isAppInstalled()
+    public boolean isFacebookInstalled()
     {
         boolean installed = false;
         try {
